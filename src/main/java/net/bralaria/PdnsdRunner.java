@@ -1,0 +1,158 @@
+package net.bralaria;
+
+import android.content.Context;
+import android.util.Log;
+
+import app.util.AppUtils;
+import app.vpn.support.StreamLogger;
+
+import com.belnono.dpvip5gnet.ovpn3.R;
+
+import host.TunnelHost;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Scanner;
+
+public class PdnsdRunner extends Thread {
+    public static final String logTag = AppUtils.decode("", "");
+    public static final String configLine = AppUtils.decode("", "");
+
+    static {
+        AppUtils.decode("", "");
+    }
+
+    public static final String binaryName = AppUtils.decode("", "");
+    public String servers[];
+    public int port;
+    public String cacheDir;
+    public int verbosity;
+    public Process process;
+    public Context context;
+    public Callback callback;
+
+    public PdnsdRunner(Context _context, String servers[], int port, String cacheDir, int verbosity) {
+        context = _context;
+        this.servers = servers;
+        this.port = port;
+        this.cacheDir = cacheDir;
+        this.verbosity = verbosity;
+    }
+
+    public final File writeConfig(File outputDir, String servers[],
+                             int port, String cacheDir, int verbosity
+    ) throws IOException {
+        // Read the config template
+        InputStream templateStream = context.getResources().openRawResource(R.raw.pdnsd_local);
+        Scanner scanner = new Scanner(templateStream, AppUtils.decode("", ""))
+                .useDelimiter(AppUtils.decode("", ""));
+        StringBuilder templateBuilder = new StringBuilder();
+        while (scanner.hasNext()) {
+            templateBuilder.append(scanner.next());
+        }
+        scanner.close();
+        String template = templateBuilder.toString();
+
+        // One config entry per server
+        String serverList = "";
+        for(int index = 0; index < servers.length; index++) {
+            serverList = serverList.concat(String.format(configLine,
+                    AppUtils.decode("", "") + Integer.toString(index + 1),
+                    servers[index],
+                    port));
+        }
+
+        String data = String.format(template,
+                serverList,
+                outputDir.getCanonicalPath(),
+                cacheDir,
+                verbosity);
+        Log.d(logTag, AppUtils.decode("", "") + data);
+        // Replace any existing config file
+        File configFile = new File(outputDir, AppUtils.decode("", ""));
+        if(configFile.exists())
+            configFile.delete();
+        try {
+            if (!configFile.exists())
+                configFile.createNewFile();
+            FileWriter writer1 = new FileWriter(configFile, false);
+            writer1.write(data);
+            writer1.close();
+        } catch (IOException x) {
+            x.printStackTrace();
+        }
+
+        File mDns = new File(outputDir, AppUtils.decode("", ""));
+        if (!mDns.exists()) {
+            try {
+                mDns.createNewFile();
+            } catch (Exception e) {
+            }
+        }
+
+        return configFile;
+    }
+
+    public void run() {
+        String s;
+
+        if(this.callback != null) {
+            ((TunnelHost) callback).service.logMessage(AppUtils.decode("", ""));
+        }
+
+        try {
+            String filesDirectory = this.context.getApplicationInfo().nativeLibraryDir;
+            int pdnsd_port = this.port;
+
+            File pdnsConfigFile = writeConfig(this.context.getFilesDir(), this.servers,
+                    pdnsd_port, this.cacheDir, this.verbosity);
+
+            // Build the command
+            s = filesDirectory + AppUtils.decode("", "") + binaryName + AppUtils.decode("", "") + pdnsConfigFile.toString();
+
+            // Run the process and keep its output
+            this.process = Runtime.getRuntime().exec(s);
+            StreamLogger.Listener listener = new StreamLogger.Listener() {
+                @Override
+                public void onOutput(String line) {
+                    PdnsdRunner.this.log(AppUtils.decode("", "") + line);
+                }
+            };
+            StreamLogger outputLogger = new StreamLogger(this.process.getInputStream(), listener);
+            StreamLogger errorLogger = new StreamLogger(this.process.getErrorStream(), listener);
+            outputLogger.start();
+            errorLogger.start();
+            this.process.waitFor();
+        } catch (IOException ex) {
+            // pdnsd unknown failure
+            this.log(AppUtils.decode("", "") + ex);
+        } catch (Exception ex) {
+            // pdnsd unknown failure
+            this.log(AppUtils.decode("", "") + ex);
+        }
+
+        this.process = null;
+
+        if(this.callback != null) {
+            ((TunnelHost) callback).service.logMessage(AppUtils.decode("", ""));
+        }
+    }
+
+    public final void log(String msg) {
+        Log.d(AppUtils.decode("", ""), msg);
+    }
+
+    public synchronized void interrupt() {
+        super.interrupt();
+        if(this.process != null) {
+            this.process.destroy();
+        }
+        this.process = null;
+    }
+
+    public interface Callback {
+
+    }
+}

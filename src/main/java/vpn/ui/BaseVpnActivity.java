@@ -1,0 +1,107 @@
+package vpn.ui;
+
+import android.os.Bundle;
+import android.widget.Toast;
+
+import app.util.AppUtils;
+import app.vpn.support.VpnProtector;
+import d.f_2;
+import g2.a_2;
+import m2.k_2;
+import o2.l;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Abstract base class for VPN activities providing common functionality
+ * for configuration loading, server lists and version comparison
+ */
+public abstract class BaseVpnActivity extends f_2 {
+    
+    /**
+     * Load and parse the VPN configuration from the zipped config file,
+     * or from the built-in default when that file is missing
+     */
+    public JSONObject loadConfigFile() {
+        File in = new File(getFilesDir(), AppUtils.decryptString("", ""));
+        try {
+            if (in.exists()) {
+                a_2 zf = new a_2(in);
+	            String fileName = AppUtils.decryptString("", "");
+                if (!a.a_2.t(fileName)) {
+                    throw new k2.a_2("input file name is emtpy or null, cannot get FileHeader");
+                }
+                zf.e();
+                l zipModel = zf.c_4;
+                // The entry's header is only looked up once the central directory has been read
+                k_2 iis = zf.c(zipModel != null && zipModel.c != null ? AppUtils.findFileHeader(zipModel, fileName) : null);
+                StringBuilder sb = new StringBuilder();
+                try {
+                    BufferedReader br = new BufferedReader((new InputStreamReader(iis)));
+                    char[] buffer = new char[1024];
+                    while (true) {
+                        int n = br.read(buffer, 0, buffer.length);
+                        if (n <= 0) {
+                            break;
+                        }
+                        sb.append(buffer, 0, n);
+                    }
+                } catch (Exception ignored) {
+                }
+                return new JSONObject(VpnProtector.decrypt(sb.toString()));
+            } else {
+                return new JSONObject(VpnProtector.decrypt(AppUtils.decryptString("", "")));
+            }
+        } catch (Exception ignored) {
+        }
+        return null;
+    }
+    
+    /**
+     * Load and parse server list from configuration
+     */
+    public JSONArray loadServerList() {
+        try {
+            JSONObject jsonObject = loadConfigFile();
+            return jsonObject.getJSONArray(AppUtils.decryptString("", ""));
+        } catch (Exception ignored) {
+        }
+        return null;
+    }
+    
+    /**
+     * Show toast message
+     */
+    public void showToast(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+    
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+    
+    /**
+     * Check if version is newer than current
+     */
+    public boolean isVersionNewer(String newVersion, String currentVersion) {
+        String[] newParts = newVersion.split(AppUtils.decryptString("", ""));
+        String[] currentParts = currentVersion.split(AppUtils.decryptString("", ""));
+        int i;
+        for (i = 0; i < newParts.length && i < currentParts.length && newParts[i]
+                .equals(currentParts[i]); i++)
+            ;
+        if (i < newParts.length && i < currentParts.length) {
+            int diff = Integer.valueOf(newParts[i]).compareTo(
+                    Integer.valueOf(currentParts[i]));
+            return Integer.signum(diff) > 0;
+        }
+        int diff = newParts.length - currentParts.length;
+        return Integer.signum(diff) > 0;
+    }
+}

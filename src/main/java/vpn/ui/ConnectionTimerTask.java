@@ -1,0 +1,61 @@
+package vpn.ui;
+
+import android.os.SystemClock;
+import android.widget.TextView;
+
+import app.util.AppUtils;
+import app.vpn.support.TrafficMonitor;
+import com.belnono.tunnel.activities.OpenVPNClient;
+import com.belnono.tunnel.service.UDPService;
+import com.belnono.tunnel.service.VPNService;
+
+import java.util.TimerTask;
+
+import status.Notifier;
+
+/**
+ * Timer task for updating UI elements with connection time and network statistics
+ */
+public class ConnectionTimerTask extends TimerTask {
+    
+    public final OpenVPNClient activity;
+    public final TrafficMonitor.TrafficStats callback;
+    
+    /**
+     * Construct timer task with activity and stats callback
+     */
+    public ConnectionTimerTask(OpenVPNClient activity, TrafficMonitor.TrafficStats callback) {
+        this.activity = activity;
+        this.callback = callback;
+    }
+    
+    @Override
+    public void run() {
+        activity.runOnUiThread(new Runnable() {
+            public void run() {
+                if (Notifier.isConnected()) {
+                     // Connected
+                    boolean is_udp = activity.preferences.isUdp();
+                    int uptime = is_udp ? (int) (SystemClock.elapsedRealtime() - UDPService.startTime) / 1000 : (int) (SystemClock.elapsedRealtime() - VPNService.startTime) / 1000;
+                    int seconds = uptime % 60;
+                    uptime /= 60;
+                    int minutes = uptime % 60;
+                    int hours   = uptime / 60;
+                    activity.durationText.setText(String.format(AppUtils.decryptString("", ""), hours, minutes, seconds));
+                    if (is_udp) { // Traffic counters are shown only for UDP connections
+                        long upBytes;
+                        synchronized (callback) {
+                            upBytes = callback.upBytes;
+                        }
+                        activity.uploadText.setText(callback.formatBytes(upBytes, false));
+                        long downBytes;
+                        synchronized (callback) {
+                            downBytes = callback.downBytes;
+                        }
+                        activity.downloadText.setText(callback.formatBytes(downBytes, false));
+                    }
+                }
+            }
+        });
+    }
+}
