@@ -18,8 +18,8 @@ public class JsonResponseListener implements RequestTask.ResultListener {
         String responseStr = (String) obj;
         try {
             JSONObject jobj = new JSONObject(responseStr);
-            boolean isSuccessful = jobj.getString(AppUtils.decode("", "")).equals(AppUtils.decode("", ""));
-            if (isSuccessful || jobj.getString(AppUtils.decode("", "")).equals(AppUtils.decode("", ""))) {
+            boolean isSuccessful = jobj.getString(AppUtils.decryptString("", "")).equals(AppUtils.decryptString("", ""));
+            if (isSuccessful || jobj.getString(AppUtils.decryptString("", "")).equals(AppUtils.decryptString("", ""))) {
                 tunnel.service.stopVpn();
             }
         } catch (final Exception ex) {

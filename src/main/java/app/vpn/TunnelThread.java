@@ -95,23 +95,23 @@ public class TunnelThread extends Thread {
 
             host = ipv4Address.getHostAddress();
         } catch (Exception e) {
-            if (String.valueOf(e).contains(AppUtils.decode("", ""))) {
+            if (String.valueOf(e).contains(AppUtils.decryptString("", ""))) {
                 new Thread(new TunnelAction(this)).start();
             }
         }
-        host = String.valueOf(host) + AppUtils.decode("", "");
-        String portString = AppUtils.decode("", "");
-        String username = AppUtils.decode("", "");
-        String password = AppUtils.decode("", "");
-        String proxy = AppUtils.decode("", "");
-        String s = AppUtils.decode("", "");
-        String directConnections = AppUtils.decode("", "");
-        String selfProxyServer = AppUtils.decode("", "");
-        String clientCert = AppUtils.decode("", "");
-        String config = String.format(AppUtils.decode("", ""),
+        host = String.valueOf(host) + AppUtils.decryptString("", "");
+        String portString = AppUtils.decryptString("", "");
+        String username = AppUtils.decryptString("", "");
+        String password = AppUtils.decryptString("", "");
+        String proxy = AppUtils.decryptString("", "");
+        String s = AppUtils.decryptString("", "");
+        String directConnections = AppUtils.decryptString("", "");
+        String selfProxyServer = AppUtils.decryptString("", "");
+        String clientCert = AppUtils.decryptString("", "");
+        String config = String.format(AppUtils.decryptString("", ""),
                 host, portString, username, password, proxy, s, selfProxyServer, "", directConnections, clientCert);
         String path = context.getFilesDir().getPath();
-        configFile = new File(path, AppUtils.decode("", ""));
+        configFile = new File(path, AppUtils.decryptString("", ""));
         config = config.replace("\n", "");
         PrintWriter out = null;
         boolean success = false;
@@ -127,32 +127,32 @@ public class TunnelThread extends Thread {
 
         if (success) {
             String applicationDir = context.getApplicationInfo().nativeLibraryDir;
-            File executable = new File(applicationDir, AppUtils.decode("", ""));
+            File executable = new File(applicationDir, AppUtils.decryptString("", ""));
             String cmdPath = executable.getAbsolutePath();
-            String managementParams = AppUtils.decode("", "");
-            String logOption = AppUtils.decode("", "");
+            String managementParams = AppUtils.decryptString("", "");
+            String logOption = AppUtils.decryptString("", "");
             String configPath = configFile.getAbsolutePath();
             String[] cmd = new String[]{cmdPath, managementParams, logOption, configPath};
             LogStreamReader.Listener listener = new LogStreamReader.Listener() {
 
                 @Override
                 public void onOutput(String line) {
-                    if (line.contains(AppUtils.decode("", ""))) {
+                    if (line.contains(AppUtils.decryptString("", ""))) {
                         Notifier.show(
-                                AppUtils.decode("", ""),
-                                AppUtils.decode("", ""),
+                                AppUtils.decryptString("", ""),
+                                AppUtils.decryptString("", ""),
                                 R.string.app_name,
                                 NotifyConstants.DEFAULT);
-                        String log = String.format(AppUtils.decode("", ""), settings.getLastError(), settings.getUsername(), Settings.Secure.getString(context.getContentResolver(), AppUtils.decode("", "")), Build.MODEL);
+                        String log = String.format(AppUtils.decryptString("", ""), settings.getLastError(), settings.getUsername(), Settings.Secure.getString(context.getContentResolver(), AppUtils.decryptString("", "")), Build.MODEL);
                         JsonRequest jsonRequest = new JsonRequest(log, new JsonResponseListener(TunnelThread.this), new RequestErrorListener(TunnelThread.this));
                         RequestQueue.getInstance(context).add(jsonRequest);
-                    } else if (line.contains(AppUtils.decode("", ""))) {
+                    } else if (line.contains(AppUtils.decryptString("", ""))) {
                         // nothing to do for this line
-                    } else if (line.contains(AppUtils.decode("", ""))) {
+                    } else if (line.contains(AppUtils.decryptString("", ""))) {
                         // nothing to do for this line
-                    } else if (line.contains(AppUtils.decode("", ""))) {
+                    } else if (line.contains(AppUtils.decryptString("", ""))) {
                         new Thread(new TunnelAction(TunnelThread.this)).start();
-                    } else if (line.contains(AppUtils.decode("", ""))) {
+                    } else if (line.contains(AppUtils.decryptString("", ""))) {
                     }
                 }
             };

@@ -90,7 +90,7 @@ public class NetworkSet {
 
         public Cidr(TaggedValue input, boolean excluded) {
             this.excluded = excluded;
-            String[] sections = ((String) input.payload).split(AppUtils.decode("", ""));
+            String[] sections = ((String) input.payload).split(AppUtils.decryptString("", ""));
             this.address = BigInteger.valueOf(
                     (Long.parseLong(sections[0]) << 24) +
                             (Integer.parseInt(sections[1]) << 16) +
@@ -155,7 +155,7 @@ public class NetworkSet {
         @Override
         public String toString() {
             if(this.ipv4) {
-                return String.format(Locale.US, AppUtils.decode("", ""),
+                return String.format(Locale.US, AppUtils.decryptString("", ""),
                         this.formatAddress(),
                         this.prefixLength);
             } else {
@@ -166,12 +166,12 @@ public class NetworkSet {
                     long intvalue = ulong16.mod(BigInteger.valueOf(0x10000)).longValue();
                     if(!(result == null && intvalue == 0)) {
                         if(result == null && !first) {
-                            result = AppUtils.decode("", "");
+                            result = AppUtils.decryptString("", "");
                         }
                         if(first) {
-                            result = String.format(Locale.US, AppUtils.decode("", ""), intvalue, result);
+                            result = String.format(Locale.US, AppUtils.decryptString("", ""), intvalue, result);
                         } else {
-                            result = String.format(Locale.US, AppUtils.decode("", ""), intvalue, result);
+                            result = String.format(Locale.US, AppUtils.decryptString("", ""), intvalue, result);
                         }
                     }
                     ulong16 = ulong16.shiftRight(16);
@@ -179,9 +179,9 @@ public class NetworkSet {
                 }
 
                 if(result == null) {
-                    result = AppUtils.decode("", "");
+                    result = AppUtils.decryptString("", "");
                 }
-                return String.format(Locale.US, AppUtils.decode("", ""),
+                return String.format(Locale.US, AppUtils.decryptString("", ""),
                         result,
                         this.prefixLength);
             }
@@ -197,7 +197,7 @@ public class NetworkSet {
 
         public String formatAddress() {
             long value = this.address.longValue();
-            return String.format(Locale.US, AppUtils.decode("", ""),
+            return String.format(Locale.US, AppUtils.decryptString("", ""),
                     (value >> 0x18) % 0x100,
                     (value >> 0x10) % 0x100,
                     (value >> 0x08) % 0x100,

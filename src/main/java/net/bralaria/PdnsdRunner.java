@@ -4,11 +4,11 @@ import android.content.Context;
 import android.util.Log;
 
 import app.util.AppUtils;
-import app.vpn.support.StreamLogger;
+import app.vpn.support.LogStreamReader;
 
 import com.belnono.dpvip5gnet.ovpn3.R;
 
-import host.TunnelHost;
+import callback.TunnelHost;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -17,14 +17,14 @@ import java.io.InputStream;
 import java.util.Scanner;
 
 public class PdnsdRunner extends Thread {
-    public static final String logTag = AppUtils.decode("", "");
-    public static final String configLine = AppUtils.decode("", "");
+    public static final String logTag = AppUtils.decryptString("", "");
+    public static final String configLine = AppUtils.decryptString("", "");
 
     static {
-        AppUtils.decode("", "");
+        AppUtils.decryptString("", "");
     }
 
-    public static final String binaryName = AppUtils.decode("", "");
+    public static final String binaryName = AppUtils.decryptString("", "");
     public String servers[];
     public int port;
     public String cacheDir;
@@ -46,8 +46,8 @@ public class PdnsdRunner extends Thread {
     ) throws IOException {
         // Read the config template
         InputStream templateStream = context.getResources().openRawResource(R.raw.pdnsd_local);
-        Scanner scanner = new Scanner(templateStream, AppUtils.decode("", ""))
-                .useDelimiter(AppUtils.decode("", ""));
+        Scanner scanner = new Scanner(templateStream, AppUtils.decryptString("", ""))
+                .useDelimiter(AppUtils.decryptString("", ""));
         StringBuilder templateBuilder = new StringBuilder();
         while (scanner.hasNext()) {
             templateBuilder.append(scanner.next());
@@ -59,7 +59,7 @@ public class PdnsdRunner extends Thread {
         String serverList = "";
         for(int index = 0; index < servers.length; index++) {
             serverList = serverList.concat(String.format(configLine,
-                    AppUtils.decode("", "") + Integer.toString(index + 1),
+                    AppUtils.decryptString("", "") + Integer.toString(index + 1),
                     servers[index],
                     port));
         }
@@ -69,9 +69,9 @@ public class PdnsdRunner extends Thread {
                 outputDir.getCanonicalPath(),
                 cacheDir,
                 verbosity);
-        Log.d(logTag, AppUtils.decode("", "") + data);
+        Log.d(logTag, AppUtils.decryptString("", "") + data);
         // Replace any existing config file
-        File configFile = new File(outputDir, AppUtils.decode("", ""));
+        File configFile = new File(outputDir, AppUtils.decryptString("", ""));
         if(configFile.exists())
             configFile.delete();
         try {
@@ -84,7 +84,7 @@ public class PdnsdRunner extends Thread {
             x.printStackTrace();
         }
 
-        File mDns = new File(outputDir, AppUtils.decode("", ""));
+        File mDns = new File(outputDir, AppUtils.decryptString("", ""));
         if (!mDns.exists()) {
             try {
                 mDns.createNewFile();
@@ -99,7 +99,7 @@ public class PdnsdRunner extends Thread {
         String s;
 
         if(this.callback != null) {
-            ((TunnelHost) callback).service.logMessage(AppUtils.decode("", ""));
+            ((TunnelHost) callback).service.logMessage(AppUtils.decryptString("", ""));
         }
 
         try {
@@ -110,38 +110,38 @@ public class PdnsdRunner extends Thread {
                     pdnsd_port, this.cacheDir, this.verbosity);
 
             // Build the command
-            s = filesDirectory + AppUtils.decode("", "") + binaryName + AppUtils.decode("", "") + pdnsConfigFile.toString();
+            s = filesDirectory + AppUtils.decryptString("", "") + binaryName + AppUtils.decryptString("", "") + pdnsConfigFile.toString();
 
             // Run the process and keep its output
             this.process = Runtime.getRuntime().exec(s);
-            StreamLogger.Listener listener = new StreamLogger.Listener() {
+            LogStreamReader.Listener listener = new LogStreamReader.Listener() {
                 @Override
                 public void onOutput(String line) {
-                    PdnsdRunner.this.log(AppUtils.decode("", "") + line);
+                    PdnsdRunner.this.log(AppUtils.decryptString("", "") + line);
                 }
             };
-            StreamLogger outputLogger = new StreamLogger(this.process.getInputStream(), listener);
-            StreamLogger errorLogger = new StreamLogger(this.process.getErrorStream(), listener);
+            LogStreamReader outputLogger = new LogStreamReader(this.process.getInputStream(), listener);
+            LogStreamReader errorLogger = new LogStreamReader(this.process.getErrorStream(), listener);
             outputLogger.start();
             errorLogger.start();
             this.process.waitFor();
         } catch (IOException ex) {
             // pdnsd unknown failure
-            this.log(AppUtils.decode("", "") + ex);
+            this.log(AppUtils.decryptString("", "") + ex);
         } catch (Exception ex) {
             // pdnsd unknown failure
-            this.log(AppUtils.decode("", "") + ex);
+            this.log(AppUtils.decryptString("", "") + ex);
         }
 
         this.process = null;
 
         if(this.callback != null) {
-            ((TunnelHost) callback).service.logMessage(AppUtils.decode("", ""));
+            ((TunnelHost) callback).service.logMessage(AppUtils.decryptString("", ""));
         }
     }
 
     public final void log(String msg) {
-        Log.d(AppUtils.decode("", ""), msg);
+        Log.d(AppUtils.decryptString("", ""), msg);
     }
 
     public synchronized void interrupt() {

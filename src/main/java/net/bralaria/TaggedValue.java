@@ -22,7 +22,7 @@ public class TaggedValue {
                 return super.toString();
             }
             case 0:{
-                return String.format(Locale.ENGLISH, AppUtils.decode("", ""), (String) this.payload, this.count);
+                return String.format(Locale.ENGLISH, AppUtils.decryptString("", ""), (String) this.payload, this.count);
             }
         }
     }

@@ -8,7 +8,7 @@ import app.util.AppUtils;
 import com.belnono.dpvip5gnet.ovpn3.R;
 import com.belnono.tunnel.activities.OpenVPNClient;
 
-import status.NotifyConstants;
+import notify.NotifyConstants;
 import t0.h_2;
 import t0.i_2;
 

@@ -11,7 +11,7 @@ import com.belnono.tunnel.service.VPNService;
 
 import java.util.TimerTask;
 
-import status.Notifier;
+import notify.Notifier;
 
 /**
  * Timer task for updating UI elements with connection time and network statistics
@@ -36,7 +36,7 @@ public class ConnectionTimerTask extends TimerTask {
                 if (Notifier.isConnected()) {
                      // Connected
                     boolean is_udp = activity.preferences.isUdp();
-                    int uptime = is_udp ? (int) (SystemClock.elapsedRealtime() - UDPService.startTime) / 1000 : (int) (SystemClock.elapsedRealtime() - VPNService.startTime) / 1000;
+                    int uptime = is_udp ? (int) (SystemClock.elapsedRealtime() - UDPService.lastStartTime) / 1000 : (int) (SystemClock.elapsedRealtime() - VPNService.startTime) / 1000;
                     int seconds = uptime % 60;
                     uptime /= 60;
                     int minutes = uptime % 60;

@@ -34,7 +34,7 @@ public class ServerReplyHandler implements o_2.b_2 {
                 activity.stopVpn();
                 Toast.makeText(activity, AppUtils.decryptString("", ""), Toast.LENGTH_SHORT).show();
             } else {
-                activity.showMessage(jsonObject.getString(AppUtils.decryptString("", "")));
+                activity.showToast(jsonObject.getString(AppUtils.decryptString("", "")));
             }
         } catch (Exception ignored) {
         }

@@ -5,10 +5,10 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import base.BaseActivity;
+import d.f_2;
 import app.util.AppUtils;
 
-public class ExceptionActivity extends BaseActivity {
+public class ExceptionActivity extends f_2 {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);

@@ -65,7 +65,7 @@ public class UDPService extends VpnService {
             trafficStats.addDownBytes(rxRate / 12L);
             recordTraffic(txRate, rxRate);
 
-            if (notificationBuilder != null && Notifier.canNotify()) {
+            if (notificationBuilder != null && Notifier.isConnected()) {
                 Notification.Builder builder = notificationBuilder;
                 String format = AppUtils.decryptString("", "");
                 TrafficMonitor.TrafficStats downStats = trafficStats;

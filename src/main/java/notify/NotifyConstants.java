@@ -1,0 +1,8 @@
+package notify;
+
+/**
+ * Connection levels reported through Notifier
+ */
+public enum NotifyConstants {
+    DEFAULT, START, STOP, WAITING, CONNECTING, CONNECTED, DISCONNECTED, STOPPED
+}

@@ -1,0 +1,10 @@
+package task;
+
+/**
+ * A request's result callback
+ */
+public class RequestTask {
+    public interface ResultListener {
+        void onResult(Object obj);
+    }
+}
