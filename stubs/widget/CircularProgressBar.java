@@ -1,5 +1,5 @@
 // Stand-in for the main screen's circular progress widget (a library not served as a jar):
-// draws an arc of progress out of 100 and animates to a new value.
+// draws an arc of progress out of 100 over a light track and animates to a new value.
 package widget;
 
 import android.animation.ValueAnimator;
@@ -14,6 +14,7 @@ import android.view.View;
 public class CircularProgressBar extends View {
     public float progress;
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public final Paint track = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final RectF oval = new RectF();
 
     public CircularProgressBar(Context context, AttributeSet attrs) {
@@ -21,6 +22,9 @@ public class CircularProgressBar extends View {
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(12f);
         paint.setColor(Color.GRAY);
+        track.setStyle(Paint.Style.STROKE);
+        track.setStrokeWidth(12f);
+        track.setColor(Color.LTGRAY);
     }
 
     public void setProgressWithAnimation(float target) {
@@ -44,6 +48,7 @@ public class CircularProgressBar extends View {
     protected void onDraw(Canvas canvas) {
         float inset = paint.getStrokeWidth();
         oval.set(inset, inset, getWidth() - inset, getHeight() - inset);
+        canvas.drawArc(oval, 0f, 360f, false, track);
         canvas.drawArc(oval, -90f, 360f * progress / 100f, false, paint);
     }
 }

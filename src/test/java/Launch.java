@@ -32,6 +32,7 @@ public class Launch {
                 Class.forName(intent.getComponent().getClassName()).asSubclass(android.app.Activity.class), intent).setup().get();
         System.out.println("status: " + screen.statusText.getText());
         System.out.println("server mode: " + (screen.serverToggle.isChecked() ? "servers" : "networks"));
+        System.out.println("spinner items: " + screen.serverSpinner.getCount());
         for (int i = 0; i < screen.serverSpinner.getCount(); i++) {
             System.out.println("spinner item: " + screen.serverSpinner.getItemAtPosition(i));
         }

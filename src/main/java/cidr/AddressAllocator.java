@@ -30,7 +30,7 @@ public class AddressAllocator {
             for (NetworkInterface networkInterface : Collections.list(NetworkInterface.getNetworkInterfaces())) {
                 used.addAll(networkInterface.getInterfaceAddresses());
             }
-        } catch (SocketException | NullPointerException ignored) {
+        } catch (SocketException ignored) {
         }
         for (int n = 0; n < 256; n++) {
             int subnet = 10 << 24 | n << 16;
