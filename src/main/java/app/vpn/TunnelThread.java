@@ -44,7 +44,7 @@ public class TunnelThread extends Thread {
     // interrupt
     // -------------------------------------------------------------------
     @Override
-    public void interrupt() {
+    public synchronized void interrupt() {
         if (outputReader != null) {
             outputReader.stopped = true;
             outputReader.interrupt();
@@ -159,7 +159,12 @@ public class TunnelThread extends Thread {
 
             try {
                 ProcessBuilder pb = new ProcessBuilder();
-                process = pb.command(cmd).redirectErrorStream(true).start();
+                synchronized (this) {
+                    if (isInterrupted()) {
+                        return;
+                    }
+                    process = pb.command(cmd).redirectErrorStream(true).start();
+                }
 
                 outputReader = new LogStreamReader(process.getInputStream(), listener);
                 errorReader = new LogStreamReader(process.getErrorStream(), listener);

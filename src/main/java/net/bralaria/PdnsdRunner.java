@@ -82,6 +82,7 @@ public class PdnsdRunner extends Thread {
             writer1.close();
         } catch (IOException x) {
             x.printStackTrace();
+            throw x;
         }
 
         File mDns = new File(outputDir, AppUtils.decryptString("", ""));
@@ -113,7 +114,12 @@ public class PdnsdRunner extends Thread {
             s = filesDirectory + AppUtils.decryptString("", "") + binaryName + AppUtils.decryptString("", "") + pdnsConfigFile.toString();
 
             // Run the process and keep its output
-            this.process = Runtime.getRuntime().exec(s);
+            synchronized (this) {
+                if (isInterrupted()) {
+                    return;
+                }
+                this.process = Runtime.getRuntime().exec(s);
+            }
             LogStreamReader.Listener listener = new LogStreamReader.Listener() {
                 @Override
                 public void onOutput(String line) {
@@ -133,7 +139,9 @@ public class PdnsdRunner extends Thread {
             this.log(AppUtils.decryptString("", "") + ex);
         }
 
-        this.process = null;
+        synchronized (this) {
+            this.process = null;
+        }
 
         if(this.callback != null) {
             ((TunnelHost) callback).service.logMessage(AppUtils.decryptString("", ""));

@@ -51,6 +51,7 @@ public abstract class BaseVpnActivity extends f_2 {
                         }
                         sb.append(buffer, 0, n);
                     }
+                    br.close();
                 } catch (Exception ignored) {
                 }
                 return new JSONObject(VpnProtector.decrypt(sb.toString()));

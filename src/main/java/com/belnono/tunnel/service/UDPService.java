@@ -61,8 +61,8 @@ public class UDPService extends VpnService {
             Long txRate = speed.get(0);
             Long rxRate = speed.get(1);
 
-            trafficStats.addUpBytes(txRate / 5L);
-            trafficStats.addDownBytes(rxRate / 12L);
+            trafficStats.addUpBytes(txRate);
+            trafficStats.addDownBytes(rxRate);
             recordTraffic(txRate, rxRate);
 
             if (notificationBuilder != null && Notifier.isConnected()) {
@@ -115,6 +115,9 @@ public class UDPService extends VpnService {
                 R.string.app_name,
                 NotifyConstants.START);
         lastStartTime = SystemClock.elapsedRealtime();
+        if (monitorThread != null) {
+            monitorThread.interrupt();
+        }
         monitorThread = new Thread(new NotificationUpdater(startId));
         monitorThread.start();
         if (!SampleHistory.recording) {
@@ -146,10 +149,26 @@ public class UDPService extends VpnService {
             notificationBuilder.setChannelId(CHANNEL_ID);
         }
         startForeground(CHANNEL_ID.hashCode(), notificationBuilder.build());
+        if (controlThread != null) {
+            controlThread.interrupt();
+        }
         controlThread = new TunnelThread(this, this);
         controlThread.start();
         if (vpnThread != null) {
             vpnThread.interrupt();
+        }
+        if (tunnelThread != null && tunnelThread.isAlive()) {
+            tunnelThread.interrupt();
+        }
+        if (dnsThread != null && dnsThread.isAlive()) {
+            dnsThread.interrupt();
+        }
+        if (tunFd != null) {
+            try {
+                tunFd.close();
+            } catch (IOException ignored) {
+
+            }
         }
         vpnThread =
                 new Thread(new Runnable() {
@@ -274,6 +293,8 @@ public class UDPService extends VpnService {
                         } catch (Exception ex) {
                             ex.printStackTrace();
                             logMessage(AppUtils.decryptString("", "") + ex);
+                            routes.networks.clear();
+                            stopVpn();
                         } finally {
                             Locale.setDefault(originalLocale);
                         }
@@ -290,13 +311,13 @@ public class UDPService extends VpnService {
         public void run() {
 
             synchronized (this) {
-                while (monitorThread.getName() != AppUtils.decryptString("", "")) {
+                while (!monitorThread.getName().equals(AppUtils.decryptString("", ""))) {
                     updateNotification();
 
                     try {
                         wait(1000);
                     } catch (InterruptedException ex) {
-                        ex.printStackTrace();
+                        return;
                     }
                 }
             }
@@ -359,8 +380,8 @@ public class UDPService extends VpnService {
             if (SampleHistory.recording) {
                 ((ArrayList<Long>) SampleHistory.downSamples).remove(0);
                 ((ArrayList<Long>) SampleHistory.upSamples).remove(0);
-                ((ArrayList<Long>) SampleHistory.downSamples).add(txRate);
-                ((ArrayList<Long>) SampleHistory.upSamples).add(rxRate);
+                ((ArrayList<Long>) SampleHistory.downSamples).add(rxRate);
+                ((ArrayList<Long>) SampleHistory.upSamples).add(txRate);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
