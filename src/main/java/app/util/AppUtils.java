@@ -21,8 +21,17 @@ import java.util.List;
 
 import m.d_2;
 
-import o2.g_2;
-import o2.m_2;
+import net.lingala.zip4j.exception.ZipException;
+import net.lingala.zip4j.model.AESExtraDataRecord;
+import net.lingala.zip4j.model.FileHeader;
+import net.lingala.zip4j.model.ZipModel;
+import net.lingala.zip4j.model.ZipParameters;
+import net.lingala.zip4j.model.enums.AesKeyStrength;
+import net.lingala.zip4j.model.enums.CompressionLevel;
+import net.lingala.zip4j.model.enums.CompressionMethod;
+import net.lingala.zip4j.util.BitUtils;
+import net.lingala.zip4j.util.InternalZipConstants;
+import net.lingala.zip4j.util.Zip4jUtil;
 
 public class AppUtils implements l, m.b_2 {
   public final static int[] COLOR_ITEM_ATTRS    = {android.R.attr.color, android.R.attr.alpha, R.attr.alpha},
@@ -65,33 +74,33 @@ public class AppUtils implements l, m.b_2 {
   public void c(View view) {
   }
 
-  public static g_2 findFileHeader(o2.l zipModel, String fileName) throws k2.a_2 {
+  public static FileHeader findFileHeader(ZipModel zipModel, String fileName) throws ZipException {
 
     if (zipModel == null) {
-      throw new k2.a_2(a_2.e("zip model is null, cannot determine file header with exact match for fileName: ", fileName));
+      throw new ZipException("zip model is null, cannot determine file header with exact match for fileName: " + fileName);
     }
 
-    if (!a.a_2.t(fileName)) {
-      throw new k2.a_2(a_2.e("file name is null, cannot determine file header with exact match for fileName: ", fileName));
+    if (!Zip4jUtil.isStringNotNullAndNotEmpty(fileName)) {
+      throw new ZipException("file name is null, cannot determine file header with exact match for fileName: " + fileName);
     }
 
-    if (zipModel.c == null) {
-      throw new k2.a_2(a_2.e("central directory is null, cannot determine file header with exact match for fileName: ", fileName));
+    if (zipModel.getCentralDirectory() == null) {
+      throw new ZipException("central directory is null, cannot determine file header with exact match for fileName: " + fileName);
     }
 
-    if (zipModel.c.a == null) {
-      throw new k2.a_2(a_2.e("file Headers are null, cannot determine file header with exact match for fileName: ", fileName));
+    if (zipModel.getCentralDirectory().getFileHeaders() == null) {
+      throw new ZipException("file Headers are null, cannot determine file header with exact match for fileName: " + fileName);
     }
 
-    if (((List) zipModel.c.a).size() == 0) {
+    if (zipModel.getCentralDirectory().getFileHeaders().size() == 0) {
       return null;
     }
 
-    List<g_2> fileHeaders = (List<g_2>) zipModel.c.a;
+    List<FileHeader> fileHeaders = zipModel.getCentralDirectory().getFileHeaders();
 
-    for (g_2 fileHeader : fileHeaders) {
-      String fileNameForHdr = fileHeader.k;
-      if (!a.a_2.t(fileNameForHdr)) {
+    for (FileHeader fileHeader : fileHeaders) {
+      String fileNameForHdr = fileHeader.getFileName();
+      if (!Zip4jUtil.isStringNotNullAndNotEmpty(fileNameForHdr)) {
         continue;
       }
 
@@ -103,75 +112,75 @@ public class AppUtils implements l, m.b_2 {
     return null;
   }
 
-  public static long getEntrySize(o2.l zipModel) {
-    if (zipModel.j) {
-      return zipModel.f.j;
+  public static long getCentralDirectoryOffset(ZipModel zipModel) {
+    if (zipModel.isZip64Format()) {
+      return zipModel.getZip64EndOfCentralDirectoryRecord().getOffsetStartCentralDirectoryWRTStartDiskNumber();
     }
-    return zipModel.d.f;
+    return zipModel.getEndOfCentralDirectoryRecord().getOffsetOfStartOfCentralDirectory();
   }
 
-  public byte computeFlagByte(boolean encrypted, m_2 params) {
+  public byte computeFlagByte(boolean encrypted, ZipParameters params) {
 
     byte bits = 0;
 
     if (encrypted) {
-      bits = a.a_2.A(bits, 0);
+      bits = BitUtils.setBit(bits, 0);
     }
 
-    if (o.g_2.a(2, params.a)) {
-      if (o.g_2.a(6, params.b)) {
-        bits = a.a_2.C(bits, 1);
-        bits = a.a_2.C(bits, 2);
-      } else if (o.g_2.a(8, params.b)) {
-        bits = a.a_2.A(bits, 1);
-        bits = a.a_2.C(bits, 2);
-      } else if (o.g_2.a(4, params.b)) {
-        bits = a.a_2.C(bits, 1);
-        bits = a.a_2.A(bits, 2);
-      } else if (o.g_2.a(2, params.b) || o.g_2.a(10, params.b)) {
-        bits = a.a_2.A(bits, 1);
-        bits = a.a_2.A(bits, 2);
+    if (params.getCompressionMethod() == CompressionMethod.DEFLATE) {
+      if (params.getCompressionLevel() == CompressionLevel.NORMAL) {
+        bits = BitUtils.unsetBit(bits, 1);
+        bits = BitUtils.unsetBit(bits, 2);
+      } else if (params.getCompressionLevel() == CompressionLevel.MAXIMUM) {
+        bits = BitUtils.setBit(bits, 1);
+        bits = BitUtils.unsetBit(bits, 2);
+      } else if (params.getCompressionLevel() == CompressionLevel.FAST) {
+        bits = BitUtils.unsetBit(bits, 1);
+        bits = BitUtils.setBit(bits, 2);
+      } else if (params.getCompressionLevel() == CompressionLevel.FASTEST || params.getCompressionLevel() == CompressionLevel.ULTRA) {
+        bits = BitUtils.setBit(bits, 1);
+        bits = BitUtils.setBit(bits, 2);
       }
     }
 
-    if (params.o) {
-      bits = a.a_2.A(bits, 3);
+    if (params.isWriteExtendedLocalFileHeader()) {
+      bits = BitUtils.setBit(bits, 3);
     }
 
     return bits;
   }
 
-  public o2.a_2 createAesExtraData(m_2 params) throws k2.a_2 {
-    o2.a_2 aesExtraDataRecord = new o2.a_2();
-    if (params.h != 0) {
-      aesExtraDataRecord.c = params.h;
+  public AESExtraDataRecord createAesExtraData(ZipParameters params) throws ZipException {
+    AESExtraDataRecord aesExtraDataRecord = new AESExtraDataRecord();
+    if (params.getAesVersion() != null) {
+      aesExtraDataRecord.setAesVersion(params.getAesVersion());
     }
 
-    switch (params.g) {
-      case 1:
-        aesExtraDataRecord.e = 1;
+    switch (params.getAesKeyStrength()) {
+      case KEY_STRENGTH_128:
+        aesExtraDataRecord.setAesKeyStrength(AesKeyStrength.KEY_STRENGTH_128);
         break;
-      case 2:
-        aesExtraDataRecord.e = 2;
+      case KEY_STRENGTH_192:
+        aesExtraDataRecord.setAesKeyStrength(AesKeyStrength.KEY_STRENGTH_192);
         break;
-      case 3:
-        aesExtraDataRecord.e = 3;
+      case KEY_STRENGTH_256:
+        aesExtraDataRecord.setAesKeyStrength(AesKeyStrength.KEY_STRENGTH_256);
         break;
       default:
-        throw new k2.a_2("invalid AES key strength");
+        throw new ZipException("invalid AES key strength");
     }
 
-    aesExtraDataRecord.f = params.a;
+    aesExtraDataRecord.setCompressionMethod(params.getCompressionMethod());
 
     return aesExtraDataRecord;
   }
 
-  public byte[] buildHeaderBytes(boolean symbol, m_2 zipParams, Charset charset) {
+  public byte[] buildHeaderBytes(boolean encrypted, ZipParameters zipParams, Charset charset) {
 
     byte[] headerBytes = new byte[2];
-    headerBytes[0] = computeFlagByte(symbol, zipParams);
-    if (charset == null || s2.b_2.b.equals(charset)) {
-      headerBytes[1] = a.a_2.A(headerBytes[1], 3);
+    headerBytes[0] = computeFlagByte(encrypted, zipParams);
+    if (charset == null || InternalZipConstants.CHARSET_UTF_8.equals(charset)) {
+      headerBytes[1] = BitUtils.setBit(headerBytes[1], 3);
     }
 
     return headerBytes;
@@ -185,7 +194,7 @@ public class AppUtils implements l, m.b_2 {
     byte[] dataBytes;
 
     if (charset == null) {
-      dataBytes = data.getBytes(s2.b_2.c);
+      dataBytes = data.getBytes(InternalZipConstants.ZIP4J_DEFAULT_CHARSET);
     } else {
       dataBytes = data.getBytes(charset);
     }
@@ -195,7 +204,7 @@ public class AppUtils implements l, m.b_2 {
   }
 
   public static String formatMessage(String message) {
-    return f2.m_2.c(message, decryptString("", ""));
+    return message + decryptString("", "");
   }
 
   public static InputConnection applyEditorHint(InputConnection ic, EditorInfo outAttrs, View editorWithHint) {
@@ -217,21 +226,21 @@ public class AppUtils implements l, m.b_2 {
 
   }
 
-  public static String decodeBytes(byte[] bytes, boolean useUtf88BitCharset, Charset charset) {
+  public static String decodeBytes(byte[] bytes, boolean isUtf8Encoded, Charset charset) {
     String fileName;
     if (charset != null) {
       fileName = new String(bytes, charset);
-    } else if (useUtf88BitCharset) {
-      fileName = new String(bytes, s2.b_2.b);
+    } else if (isUtf8Encoded) {
+      fileName = new String(bytes, InternalZipConstants.CHARSET_UTF_8);
     } else {
-      fileName = new String(bytes, s2.b_2.c);
+      fileName = new String(bytes, InternalZipConstants.ZIP4J_DEFAULT_CHARSET);
     }
     return fileName;
   }
 
   // Retries the lookup with forward slashes, then with back slashes
-  public static g_2 findFileHeaderNormalized(o2.l zipModel, String fileName) throws k2.a_2 {
-    g_2 fileHeader = findFileHeader(zipModel, fileName);
+  public static FileHeader findFileHeaderNormalized(ZipModel zipModel, String fileName) throws ZipException {
+    FileHeader fileHeader = findFileHeader(zipModel, fileName);
 
     if (fileHeader == null) {
       String fileNameForward = fileName.replaceAll("\\\\", "/");
@@ -246,9 +255,9 @@ public class AppUtils implements l, m.b_2 {
     return fileHeader;
   }
 
-  public String validateFileName(String fileName) throws k2.a_2 {
-    if (!a.a_2.t(fileName)) {
-      throw new k2.a_2("fileNameInZip is null or empty");
+  public String validateFileName(String fileName) throws ZipException {
+    if (!Zip4jUtil.isStringNotNullAndNotEmpty(fileName)) {
+      throw new ZipException("fileNameInZip is null or empty");
     }
 
     return fileName;

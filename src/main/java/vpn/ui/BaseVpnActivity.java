@@ -6,16 +6,20 @@ import android.widget.Toast;
 import app.util.AppUtils;
 import app.vpn.support.VpnProtector;
 import d.f_2;
-import g2.a_2;
-import m2.k_2;
-import o2.l;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 
+import net.lingala.zip4j.exception.ZipException;
+import net.lingala.zip4j.io.inputstream.ZipInputStream;
+import net.lingala.zip4j.model.ZipModel;
+import net.lingala.zip4j.util.Zip4jUtil;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import zip.ReadableZipFile;
 
 /**
  * Abstract base class for VPN activities providing common functionality
@@ -28,21 +32,21 @@ public abstract class BaseVpnActivity extends f_2 {
      * or from the built-in default when that file is missing
      */
     public JSONObject loadConfigFile() {
-        File in = new File(getFilesDir(), AppUtils.decryptString("", ""));
+        File configFile = new File(getFilesDir(), AppUtils.decryptString("", ""));
         try {
-            if (in.exists()) {
-                a_2 zf = new a_2(in);
+            if (configFile.exists()) {
+                ReadableZipFile zipFile = new ReadableZipFile(configFile);
 	            String fileName = AppUtils.decryptString("", "");
-                if (!a.a_2.t(fileName)) {
-                    throw new k2.a_2("input file name is emtpy or null, cannot get FileHeader");
+                if (!Zip4jUtil.isStringNotNullAndNotEmpty(fileName)) {
+                    throw new ZipException("input file name is emtpy or null, cannot get FileHeader");
                 }
-                zf.e();
-                l zipModel = zf.c_4;
+                zipFile.readZipInfo();
+                ZipModel zipModel = zipFile.zipModel;
                 // The entry's header is only looked up once the central directory has been read
-                k_2 iis = zf.c(zipModel != null && zipModel.c != null ? AppUtils.findFileHeader(zipModel, fileName) : null);
+                ZipInputStream entryStream = zipFile.getInputStream(zipModel != null && zipModel.getCentralDirectory() != null ? AppUtils.findFileHeader(zipModel, fileName) : null);
                 StringBuilder sb = new StringBuilder();
                 try {
-                    BufferedReader br = new BufferedReader((new InputStreamReader(iis)));
+                    BufferedReader br = new BufferedReader((new InputStreamReader(entryStream)));
                     char[] buffer = new char[1024];
                     while (true) {
                         int n = br.read(buffer, 0, buffer.length);

@@ -11,9 +11,15 @@ import java.nio.charset.StandardCharsets;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import net.lingala.zip4j.exception.ZipException;
+import net.lingala.zip4j.model.FileHeader;
+import net.lingala.zip4j.model.ZipModel;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+
+import zip.ReadableZipFile;
 
 public class ZipConfigTest {
     @Rule
@@ -28,20 +34,20 @@ public class ZipConfigTest {
             out.putNextEntry(new ZipEntry("win\\networks.json"));
             out.write("[]".getBytes(StandardCharsets.UTF_8));
         }
-        g2.a_2 zipFile = new g2.a_2(zip);
-        zipFile.e();
-        o2.l model = zipFile.c_4;
+        ReadableZipFile zipFile = new ReadableZipFile(zip);
+        zipFile.readZipInfo();
+        ZipModel model = zipFile.zipModel;
 
-        assertEquals("conf/servers.json", AppUtils.findFileHeaderNormalized(model, "conf\\servers.json").k);
-        assertEquals("win\\networks.json", AppUtils.findFileHeaderNormalized(model, "win/networks.json").k);
-        o2.g_2 header = AppUtils.findFileHeader(model, "CONF/SERVERS.JSON");
+        assertEquals("conf/servers.json", AppUtils.findFileHeaderNormalized(model, "conf\\servers.json").getFileName());
+        assertEquals("win\\networks.json", AppUtils.findFileHeaderNormalized(model, "win/networks.json").getFileName());
+        FileHeader header = AppUtils.findFileHeader(model, "CONF/SERVERS.JSON");
         assertNotNull(header);
-        try (InputStream in = zipFile.c(header)) {
+        try (InputStream in = zipFile.getInputStream(header)) {
             assertEquals("{\"servers\":[]}", new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
 
-        assertThrows(k2.a_2.class, () -> AppUtils.findFileHeader(null, "conf/servers.json"));
-        assertThrows(k2.a_2.class, () -> AppUtils.findFileHeader(model, ""));
-        assertThrows(k2.a_2.class, () -> zipFile.c(null));
+        assertThrows(ZipException.class, () -> AppUtils.findFileHeader(null, "conf/servers.json"));
+        assertThrows(ZipException.class, () -> AppUtils.findFileHeader(model, ""));
+        assertThrows(ZipException.class, () -> zipFile.getInputStream(null));
     }
 }
