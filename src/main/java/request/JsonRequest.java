@@ -2,20 +2,19 @@ package request;
 
 import app.vpn.RequestErrorListener;
 
-import s0.o_2;
-
-import t0.h_2;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import task.RequestTask;
 
 /**
  * A GET request whose body goes to a ResultListener
  */
-public class JsonRequest extends h_2 {
+public class JsonRequest extends StringRequest {
     public JsonRequest(String url, final RequestTask.ResultListener listener, RequestErrorListener errorListener) {
-        super(url, new o_2.b_2() {
+        super(url, new Response.Listener<String>() {
             @Override
-            public void a(Object response) {
+            public void onResponse(String response) {
                 listener.onResult(response);
             }
         }, errorListener);

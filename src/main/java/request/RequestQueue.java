@@ -2,24 +2,24 @@ package request;
 
 import android.content.Context;
 
-import t0.h_2;
-import t0.i_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 /**
  * The app's request queue
  */
 public class RequestQueue {
-    public final i_2 queue;
+    public final com.android.volley.RequestQueue queue;
 
-    public RequestQueue(i_2 queue) {
+    public RequestQueue(com.android.volley.RequestQueue queue) {
         this.queue = queue;
     }
 
     public static RequestQueue getInstance(Context context) {
-        return new RequestQueue(i_2.a(context));
+        return new RequestQueue(Volley.newRequestQueue(context));
     }
 
-    public void add(h_2 request) {
-        queue.a(request);
+    public void add(StringRequest request) {
+        queue.add(request);
     }
 }

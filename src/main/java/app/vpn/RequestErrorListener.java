@@ -1,12 +1,12 @@
 package app.vpn;
 
-import s0.o_2;
-import s0.r;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * The error listener of the report request: logs the error through the service
  */
-public class RequestErrorListener implements o_2.a_2 {
+public class RequestErrorListener implements Response.ErrorListener {
     public final TunnelThread tunnel;
 
     public RequestErrorListener(TunnelThread tunnel) {
@@ -14,7 +14,7 @@ public class RequestErrorListener implements o_2.a_2 {
     }
 
     @Override
-    public void a(r error) {
+    public void onErrorResponse(VolleyError error) {
         tunnel.service.logMessage(String.valueOf(error.getMessage()));
     }
 }

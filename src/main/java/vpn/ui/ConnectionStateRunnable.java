@@ -5,12 +5,13 @@ import android.provider.Settings;
 import android.widget.Toast;
 
 import app.util.AppUtils;
+
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.belnono.dpvip5gnet.ovpn3.R;
 import com.belnono.tunnel.activities.OpenVPNClient;
 
 import notify.NotifyConstants;
-import t0.h_2;
-import t0.i_2;
 
 /**
  * Runnable for updating UI based on VPN connection state changes
@@ -53,8 +54,8 @@ public class ConnectionStateRunnable implements Runnable {
             String password = activity.preferences.getPassword();
             if (!username.isEmpty() && !password.isEmpty()) {
                 String message = String.format(msg_format, username, password, Settings.Secure.getString(activity.getContentResolver(), AppUtils.decryptString("", "")), Build.MODEL);
-                h_2 jsonRequest = new h_2(message, new ServerReplyHandler(activity), new ErrorHandler(activity));
-                i_2.a(activity).a(jsonRequest);
+                StringRequest jsonRequest = new StringRequest(message, new ServerReplyHandler(activity), new ErrorHandler(activity));
+                Volley.newRequestQueue(activity).add(jsonRequest);
             }
             activity.isConnecting = false;
             activity.onVpnConnected();

@@ -1,15 +1,15 @@
 package vpn.ui;
 
 import app.util.AppUtils;
-import com.belnono.tunnel.activities.OpenVPNClient;
 
-import s0.o_2;
-import s0.r;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.belnono.tunnel.activities.OpenVPNClient;
 
 /**
  * Listener class for handling network errors
  */
-public class ErrorHandler implements o_2.a_2 {
+public class ErrorHandler implements Response.ErrorListener {
     
     public final OpenVPNClient activity;
     
@@ -21,7 +21,7 @@ public class ErrorHandler implements o_2.a_2 {
     }
     
     @Override
-    public void a(r error) {
+    public void onErrorResponse(VolleyError error) {
         // The error is read but not shown to the user
         AppUtils.decryptString("", "");
         error.getMessage();

@@ -3,14 +3,15 @@ package vpn.ui;
 import android.widget.Toast;
 
 import app.util.AppUtils;
+
+import com.android.volley.Response;
 import com.belnono.tunnel.activities.OpenVPNClient;
 import org.json.JSONObject;
-import s0.o_2;
 
 /**
  * Listener class for server response to handle JSON reply
  */
-public class ServerReplyHandler implements o_2.b_2 {
+public class ServerReplyHandler implements Response.Listener<String> {
     
     public final OpenVPNClient activity;
     
@@ -22,11 +23,9 @@ public class ServerReplyHandler implements o_2.b_2 {
     }
     
     @Override
-    public void a(Object obj) {
-        String msgresp = (String) obj;
-        
+    public void onResponse(String response) {
         try {
-            JSONObject jsonObject = new JSONObject(msgresp);
+            JSONObject jsonObject = new JSONObject(response);
             if (jsonObject.getString(AppUtils.decryptString("", "")).equals(AppUtils.decryptString("", ""))) {
                 activity.stopVpn();
                 Toast.makeText(activity, AppUtils.decryptString("", ""), Toast.LENGTH_SHORT).show();

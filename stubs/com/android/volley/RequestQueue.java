@@ -1,10 +1,11 @@
-// Stand-in for the HTTP library's request queue (obfuscated name t0.i_2): runs each GET off the main
-// thread with HttpURLConnection and delivers the body, or an s0.r, on the main thread.
-package t0;
+// Stand-in for Volley's request queue: runs each GET off the main thread with HttpURLConnection and
+// delivers the body, or a VolleyError, on the main thread.
+package com.android.volley;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+
+import com.android.volley.toolbox.StringRequest;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -15,21 +16,11 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import s0.r;
-
-public class i_2 {
-    public static i_2 queue;
+public class RequestQueue {
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
 
-    public static synchronized i_2 a(Context context) {
-        if (queue == null) {
-            queue = new i_2();
-        }
-        return queue;
-    }
-
-    public void a(final h_2 request) {
+    public void add(final StringRequest request) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -38,14 +29,14 @@ public class i_2 {
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            request.listener.a(body);
+                            request.listener.onResponse(body);
                         }
                     });
                 } catch (final Exception e) {
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            request.errorListener.a(new r(e));
+                            request.errorListener.onErrorResponse(new VolleyError(e));
                         }
                     });
                 }
