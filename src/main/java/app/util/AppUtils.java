@@ -7,13 +7,12 @@ import android.view.ViewParent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
+import androidx.appcompat.widget.WithHint;
 import androidx.cardview.widget.CardView$a;
 
 import com.belnono.dpvip5gnet.ovpn3.R;
 
 import d0.l;
-
-import i.z0_2;
 
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
@@ -211,8 +210,8 @@ public class AppUtils implements l, m.b_2 {
     if (ic != null && outAttrs.hintText == null) {
       ViewParent tested = editorWithHint.getParent();
       while (tested instanceof View) {
-        if (tested instanceof z0_2) {
-          outAttrs.hintText = ((z0_2) tested).a();
+        if (tested instanceof WithHint) {
+          outAttrs.hintText = ((WithHint) tested).getHint();
           break;
         }
         tested = tested.getParent();

@@ -3,9 +3,10 @@ package vpn.ui;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.util.AppUtils;
 import app.vpn.support.VpnProtector;
-import d.f_2;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -25,7 +26,7 @@ import zip.ReadableZipFile;
  * Abstract base class for VPN activities providing common functionality
  * for configuration loading, server lists and version comparison
  */
-public abstract class BaseVpnActivity extends f_2 {
+public abstract class BaseVpnActivity extends AppCompatActivity {
     
     /**
      * Load and parse the VPN configuration from the zipped config file,

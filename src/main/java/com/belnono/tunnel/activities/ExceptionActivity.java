@@ -5,10 +5,11 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import d.f_2;
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.util.AppUtils;
 
-public class ExceptionActivity extends f_2 {
+public class ExceptionActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
