@@ -12,10 +12,10 @@ import java.util.Vector;
 public class NetworkSet {
     public TreeSet<Cidr> networks = new TreeSet<>();
 
-    public Collection<Cidr> filter(boolean excluded) {
+    public Collection<Cidr> filter(boolean included) {
         Vector<Cidr> result = new Vector<>();
         for(Cidr i : this.networks)
-            if(i.excluded == excluded)
+            if(i.included == included)
                 result.add(i);
         return result;
     }
@@ -36,7 +36,7 @@ public class NetworkSet {
                 }
                 if(c.getStart().equals(n.getStart()) &&
                         c.prefixLength >= n.prefixLength) {
-                    if(c.excluded != n.excluded) {
+                    if(c.included != n.included) {
                         Cidr[] split = n.split2();
                         if(!queue.contains(split[1]))
                             queue.add(split[1]);
@@ -48,7 +48,7 @@ public class NetworkSet {
                     // n covers c with the same flag: keep only n
                     c = n;
                     continue;
-                } else if (c.excluded != n.excluded) {
+                } else if (c.included != n.included) {
                     Cidr[] split = c.split2();
                     if(split[1].prefixLength != n.prefixLength) {
                         queue.add(split[1]);
@@ -66,30 +66,30 @@ public class NetworkSet {
             continue;
         }
 
-        Vector<Cidr> resultX = new Vector<>();
+        Vector<Cidr> includedNetworks = new Vector<>();
         for(Cidr i : result)
-            if(i.excluded)
-                resultX.add(i);
-        return resultX;
+            if(i.included)
+                includedNetworks.add(i);
+        return includedNetworks;
     }
 
     public static class Cidr implements Comparable {
         public BigInteger address;
         public int prefixLength;
-        public boolean excluded;
+        public boolean included;
         public boolean ipv4;
         public BigInteger start;
         public BigInteger end;
 
-        public Cidr(BigInteger address, int prefixLength, boolean excluded, boolean ipv4) {
+        public Cidr(BigInteger address, int prefixLength, boolean included, boolean ipv4) {
             this.address = address;
             this.prefixLength = prefixLength;
-            this.excluded = excluded;
+            this.included = included;
             this.ipv4 = ipv4;
         }
 
-        public Cidr(TaggedValue input, boolean excluded) {
-            this.excluded = excluded;
+        public Cidr(TaggedValue input, boolean included) {
+            this.included = included;
             String[] sections = ((String) input.payload).split(AppUtils.decryptString("", ""));
             this.address = BigInteger.valueOf(
                     (Long.parseLong(sections[0]) << 24) +
@@ -188,10 +188,10 @@ public class NetworkSet {
         }
 
         public Cidr[] split2() {
-            Cidr nlow = new Cidr(this.getStart(), this.prefixLength + 1, this.excluded, this.ipv4);
+            Cidr nlow = new Cidr(this.getStart(), this.prefixLength + 1, this.included, this.ipv4);
             return new Cidr[] {
                 nlow,
-                new Cidr(nlow.getEnd().add(BigInteger.ONE), this.prefixLength + 1, this.excluded, this.ipv4)
+                new Cidr(nlow.getEnd().add(BigInteger.ONE), this.prefixLength + 1, this.included, this.ipv4)
             };
         }
 
