@@ -17,11 +17,11 @@ public interface ExternalCertificateProvider extends IInterface {
     abstract class Stub extends Binder implements ExternalCertificateProvider {
         public static final String DESCRIPTOR = AppUtils.decryptString("", "");
 
-        public static class Proxy2 implements ExternalCertificateProvider {
+        public static class Proxy implements ExternalCertificateProvider {
             public IBinder remote;
 
-            public Proxy2(IBinder iBinder) {
-                this.remote = iBinder;
+            public Proxy(IBinder remote) {
+                this.remote = remote;
             }
 
             @Override
@@ -30,46 +30,42 @@ public interface ExternalCertificateProvider extends IInterface {
             }
 
             @Override
-            public byte[] signData(String str, byte[] bArr) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+            public byte[] signData(String algorithm, byte[] data) throws RemoteException {
+                Parcel request = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(AppUtils.decryptString("", ""));
-                    obtain.writeString(str);
-                    obtain.writeByteArray(bArr);
-                    if (!this.remote.transact(1, obtain, obtain2, 0)) {
-                        String descriptor = DESCRIPTOR;
-                    }
-                    obtain2.readException();
-                    return obtain2.createByteArray();
+                    request.writeInterfaceToken(AppUtils.decryptString("", ""));
+                    request.writeString(algorithm);
+                    request.writeByteArray(data);
+                    this.remote.transact(1, request, reply, 0);
+                    reply.readException();
+                    return reply.createByteArray();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    request.recycle();
                 }
             }
 
             @Override
-            public byte[] signWithExtras(String str, byte[] bArr, Bundle bundle) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+            public byte[] signWithExtras(String algorithm, byte[] data, Bundle params) throws RemoteException {
+                Parcel request = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(AppUtils.decryptString("", ""));
-                    obtain.writeString(str);
-                    obtain.writeByteArray(bArr);
-                    if (bundle != null) {
-                        obtain.writeInt(1);
-                        bundle.writeToParcel(obtain, 0);
+                    request.writeInterfaceToken(AppUtils.decryptString("", ""));
+                    request.writeString(algorithm);
+                    request.writeByteArray(data);
+                    if (params != null) {
+                        request.writeInt(1);
+                        params.writeToParcel(request, 0);
                     } else {
-                        obtain.writeInt(0);
+                        request.writeInt(0);
                     }
-                    if (!this.remote.transact(4, obtain, obtain2, 0)) {
-                        String descriptor = DESCRIPTOR;
-                    }
-                    obtain2.readException();
-                    return obtain2.createByteArray();
+                    this.remote.transact(4, request, reply, 0);
+                    reply.readException();
+                    return reply.createByteArray();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    request.recycle();
                 }
             }
         }

@@ -16,7 +16,7 @@ public class SigningTest {
     @Test
     public void proxySignaturesVerifyWithTheProvidersKey() throws Exception {
         KeyPairCertificateProvider provider = new KeyPairCertificateProvider();
-        ExternalCertificateProvider proxy = new ExternalCertificateProvider.Stub.Proxy2(provider);
+        ExternalCertificateProvider proxy = new ExternalCertificateProvider.Stub.Proxy(provider);
         byte[] data = "handshake".getBytes(StandardCharsets.UTF_8);
         Bundle extras = new Bundle();
         extras.putString("padding", "PKCS1");
