@@ -27,22 +27,22 @@ public class PdnsdRunner extends Thread {
     public static final String binaryName = AppUtils.decryptString("", "");
     public String servers[];
     public int port;
-    public String cacheDir;
-    public int verbosity;
+    public String listenAddress;
+    public int listenPort;
     public Process process;
     public Context context;
     public Callback callback;
 
-    public PdnsdRunner(Context _context, String servers[], int port, String cacheDir, int verbosity) {
+    public PdnsdRunner(Context _context, String servers[], int port, String listenAddress, int listenPort) {
         context = _context;
         this.servers = servers;
         this.port = port;
-        this.cacheDir = cacheDir;
-        this.verbosity = verbosity;
+        this.listenAddress = listenAddress;
+        this.listenPort = listenPort;
     }
 
     public final File writeConfig(File outputDir, String servers[],
-                             int port, String cacheDir, int verbosity
+                             int port, String listenAddress, int listenPort
     ) throws IOException {
         // Read the config template
         InputStream templateStream = context.getResources().openRawResource(R.raw.pdnsd_local);
@@ -67,8 +67,8 @@ public class PdnsdRunner extends Thread {
         String data = String.format(template,
                 serverList,
                 outputDir.getCanonicalPath(),
-                cacheDir,
-                verbosity);
+                listenAddress,
+                listenPort);
         Log.d(logTag, AppUtils.decryptString("", "") + data);
         // Replace any existing config file
         File configFile = new File(outputDir, AppUtils.decryptString("", ""));
@@ -77,9 +77,9 @@ public class PdnsdRunner extends Thread {
         try {
             if (!configFile.exists())
                 configFile.createNewFile();
-            FileWriter writer1 = new FileWriter(configFile, false);
-            writer1.write(data);
-            writer1.close();
+            FileWriter writer = new FileWriter(configFile, false);
+            writer.write(data);
+            writer.close();
         } catch (IOException x) {
             x.printStackTrace();
             throw x;
@@ -97,28 +97,27 @@ public class PdnsdRunner extends Thread {
     }
 
     public void run() {
-        String s;
+        String command;
 
         if(this.callback != null) {
             ((TunnelHost) callback).service.logMessage(AppUtils.decryptString("", ""));
         }
 
         try {
-            String filesDirectory = this.context.getApplicationInfo().nativeLibraryDir;
-            int pdnsd_port = this.port;
+            String libraryDir = this.context.getApplicationInfo().nativeLibraryDir;
 
             File pdnsConfigFile = writeConfig(this.context.getFilesDir(), this.servers,
-                    pdnsd_port, this.cacheDir, this.verbosity);
+                    this.port, this.listenAddress, this.listenPort);
 
             // Build the command
-            s = filesDirectory + AppUtils.decryptString("", "") + binaryName + AppUtils.decryptString("", "") + pdnsConfigFile.toString();
+            command = libraryDir + AppUtils.decryptString("", "") + binaryName + AppUtils.decryptString("", "") + pdnsConfigFile.toString();
 
             // Run the process and keep its output
             synchronized (this) {
                 if (isInterrupted()) {
                     return;
                 }
-                this.process = Runtime.getRuntime().exec(s);
+                this.process = Runtime.getRuntime().exec(command);
             }
             LogStreamReader.Listener listener = new LogStreamReader.Listener() {
                 @Override
