@@ -8,7 +8,10 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
 import androidx.appcompat.widget.WithHint;
-import androidx.cardview.widget.CardView$a;
+import androidx.cardview.widget.CardViewDelegate;
+import androidx.cardview.widget.CardViewImpl;
+import androidx.cardview.widget.RoundRectDrawable;
+import androidx.cardview.widget.RoundRectDrawableWithShadow;
 
 import com.belnono.dpvip5gnet.ovpn3.R;
 
@@ -17,8 +20,6 @@ import d0.l;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
-
-import m.d_2;
 
 import net.lingala.zip4j.exception.ZipException;
 import net.lingala.zip4j.model.AESExtraDataRecord;
@@ -32,7 +33,7 @@ import net.lingala.zip4j.util.BitUtils;
 import net.lingala.zip4j.util.InternalZipConstants;
 import net.lingala.zip4j.util.Zip4jUtil;
 
-public class AppUtils implements l, m.b_2 {
+public class AppUtils implements l, CardViewImpl {
   public final static int[] COLOR_ITEM_ATTRS    = {android.R.attr.color, android.R.attr.alpha, R.attr.alpha},
       FONT_PROVIDER_ATTRS                        = {R.attr.fontProviderAuthority, R.attr.fontProviderCerts,
                                                     R.attr.fontProviderFetchStrategy,
@@ -282,40 +283,39 @@ public class AppUtils implements l, m.b_2 {
     return String.format(decryptString("", ""), (float) size);
   }
   
-  public m.c_2 getCardBackground(m.a_2 cardView) {
-    return (m.c_2) ((CardView$a) cardView).a;
+  public RoundRectDrawable getCardBackground(CardViewDelegate cardView) {
+    return (RoundRectDrawable) cardView.getCardBackground();
   }
 
-  public float getRadius(m.a_2 cardView) {
-    return getCardBackground(cardView).e;
+  public float getMaxElevation(CardViewDelegate cardView) {
+    return getCardBackground(cardView).mPadding;
   }
 
-  public float getShadowSize(m.a_2 cardView) {
-    return getCardBackground(cardView).a;
+  public float getRadius(CardViewDelegate cardView) {
+    return getCardBackground(cardView).mRadius;
   }
 
-  public void setRadius(m.a_2 cardView, float radius) {
-    m.c_2 cardBackground = getCardBackground(cardView);
-    CardView$a delegate = (CardView$a) cardView;
-    boolean useCompatPadding = delegate.this$0.getUseCompatPadding();
-    boolean preventCornerOverlap = delegate.a();
-    if (radius != cardBackground.e || cardBackground.f != useCompatPadding
-        || cardBackground.g != preventCornerOverlap) {
-      cardBackground.e = radius;
-      cardBackground.f = useCompatPadding;
-      cardBackground.g = preventCornerOverlap;
-      cardBackground.c(null);
+  public void setMaxElevation(CardViewDelegate cardView, float maxElevation) {
+    RoundRectDrawable cardBackground = getCardBackground(cardView);
+    boolean useCompatPadding = cardView.getUseCompatPadding();
+    boolean preventCornerOverlap = cardView.getPreventCornerOverlap();
+    if (maxElevation != cardBackground.mPadding || cardBackground.mInsetForPadding != useCompatPadding
+        || cardBackground.mInsetForRadius != preventCornerOverlap) {
+      cardBackground.mPadding = maxElevation;
+      cardBackground.mInsetForPadding = useCompatPadding;
+      cardBackground.mInsetForRadius = preventCornerOverlap;
+      cardBackground.updateBounds(null);
       cardBackground.invalidateSelf();
     }
     
-    if (!delegate.this$0.getUseCompatPadding()) {
-      delegate.b(0, 0, 0, 0);
+    if (!cardView.getUseCompatPadding()) {
+      cardView.setShadowPadding(0, 0, 0, 0);
     } else {
-      float radius1 = getRadius(cardView);
-      float shadowSize = getShadowSize(cardView);
-      int hPadding = (int) Math.ceil(d_2.a(radius1, shadowSize, delegate.a()));
-      int vPadding = (int) Math.ceil(d_2.b(radius1, shadowSize, delegate.a()));
-      delegate.b(hPadding, vPadding, hPadding, vPadding);
+      float elevation = getMaxElevation(cardView);
+      float radius = getRadius(cardView);
+      int hPadding = (int) Math.ceil(RoundRectDrawableWithShadow.calculateHorizontalPadding(elevation, radius, cardView.getPreventCornerOverlap()));
+      int vPadding = (int) Math.ceil(RoundRectDrawableWithShadow.calculateVerticalPadding(elevation, radius, cardView.getPreventCornerOverlap()));
+      cardView.setShadowPadding(hPadding, vPadding, hPadding, vPadding);
     }
   }
 }

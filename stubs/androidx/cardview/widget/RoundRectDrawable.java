@@ -1,6 +1,6 @@
-// Stand-in for the card view's rounded-rect background (obfuscated name m.c_2):
-// e radius, a shadow size, f compat padding, g corner overlap; c(Rect) sets the bounds it draws in.
-package m;
+// Stand-in for the card view's rounded-rect background: its corner radius, its padding (the card's
+// elevation) and whether it insets for padding and for the radius; updateBounds(Rect) sets where it draws.
+package androidx.cardview.widget;
 
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
@@ -10,15 +10,15 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
-public class c_2 extends Drawable {
-    public float e;
-    public float a;
-    public boolean f;
-    public boolean g;
+public class RoundRectDrawable extends Drawable {
+    public float mRadius;
+    public float mPadding;
+    public boolean mInsetForPadding;
+    public boolean mInsetForRadius;
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final RectF rect = new RectF();
 
-    public void c(Rect bounds) {
+    public void updateBounds(Rect bounds) {
         if (bounds == null) {
             bounds = getBounds();
         }
@@ -27,7 +27,7 @@ public class c_2 extends Drawable {
 
     @Override
     public void draw(Canvas canvas) {
-        canvas.drawRoundRect(rect, e, e, paint);
+        canvas.drawRoundRect(rect, mRadius, mRadius, paint);
     }
 
     @Override
