@@ -19,14 +19,14 @@ import notify.Notifier;
 public class ConnectionTimerTask extends TimerTask {
     
     public final OpenVPNClient activity;
-    public final TrafficMonitor.TrafficStats callback;
+    public final TrafficMonitor.TrafficStats stats;
     
     /**
-     * Construct timer task with activity and stats callback
+     * Construct timer task with activity and traffic stats
      */
-    public ConnectionTimerTask(OpenVPNClient activity, TrafficMonitor.TrafficStats callback) {
+    public ConnectionTimerTask(OpenVPNClient activity, TrafficMonitor.TrafficStats stats) {
         this.activity = activity;
-        this.callback = callback;
+        this.stats = stats;
     }
     
     @Override
@@ -44,15 +44,15 @@ public class ConnectionTimerTask extends TimerTask {
                     activity.durationText.setText(String.format(AppUtils.decryptString("", ""), hours, minutes, seconds));
                     if (is_udp) { // Traffic counters are shown only for UDP connections
                         long upBytes;
-                        synchronized (callback) {
-                            upBytes = callback.upBytes;
+                        synchronized (stats) {
+                            upBytes = stats.upBytes;
                         }
-                        activity.uploadText.setText(callback.formatBytes(upBytes, false));
+                        activity.uploadText.setText(stats.formatBytes(upBytes, false));
                         long downBytes;
-                        synchronized (callback) {
-                            downBytes = callback.downBytes;
+                        synchronized (stats) {
+                            downBytes = stats.downBytes;
                         }
-                        activity.downloadText.setText(callback.formatBytes(downBytes, false));
+                        activity.downloadText.setText(stats.formatBytes(downBytes, false));
                     }
                 }
             }
