@@ -37,7 +37,7 @@ import java.io.IOException;
 import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
-import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 public class UDPService extends VpnService {
@@ -57,7 +57,7 @@ public class UDPService extends VpnService {
     public ParcelFileDescriptor tunFd;
     public void updateNotification() {
         try {
-            ArrayList<Long> speed = (ArrayList<Long>) TrafficSnapshot.snapshot();
+            List<Long> speed = TrafficSnapshot.snapshot();
             Long txRate = speed.get(0);
             Long rxRate = speed.get(1);
 
@@ -378,10 +378,10 @@ public class UDPService extends VpnService {
             rxRate.longValue();
 
             if (SampleHistory.recording) {
-                ((ArrayList<Long>) SampleHistory.downSamples).remove(0);
-                ((ArrayList<Long>) SampleHistory.upSamples).remove(0);
-                ((ArrayList<Long>) SampleHistory.downSamples).add(rxRate);
-                ((ArrayList<Long>) SampleHistory.upSamples).add(txRate);
+                SampleHistory.downSamples.remove(0);
+                SampleHistory.upSamples.remove(0);
+                SampleHistory.downSamples.add(rxRate);
+                SampleHistory.upSamples.add(txRate);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
