@@ -66,21 +66,18 @@ public class UDPService extends VpnService {
             recordTraffic(txRate, rxRate);
 
             if (notificationBuilder != null && Notifier.isConnected()) {
-                Notification.Builder builder = notificationBuilder;
                 String format = AppUtils.decryptString("", "");
-                TrafficMonitor.TrafficStats downStats = trafficStats;
                 long downBytes;
-                synchronized (downStats) {
-                    downBytes = downStats.downBytes;
+                synchronized (trafficStats) {
+                    downBytes = trafficStats.downBytes;
                 }
-                Object downText = downStats.formatBytes(downBytes, false);
-                TrafficMonitor.TrafficStats upStats = trafficStats;
+                String downText = trafficStats.formatBytes(downBytes, false);
                 long upBytes;
-                synchronized (upStats) {
-                    upBytes = upStats.upBytes;
+                synchronized (trafficStats) {
+                    upBytes = trafficStats.upBytes;
                 }
-                Object upText = upStats.formatBytes(upBytes, false);
-                builder.setContentText(String.format(format, downText, upText));
+                String upText = trafficStats.formatBytes(upBytes, false);
+                notificationBuilder.setContentText(String.format(format, downText, upText));
                 notificationManager.notify(CHANNEL_ID.hashCode(), notificationBuilder.build());
             }
         } catch (Exception ex) {
