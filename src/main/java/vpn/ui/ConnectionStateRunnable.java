@@ -34,16 +34,15 @@ public class ConnectionStateRunnable implements Runnable {
     @Override
     public void run() {
         OpenVPNClient activity = outer.activity;
-        NotifyConstants stateValue = state;
-        if (stateValue == NotifyConstants.WAITING) {
+        if (state == NotifyConstants.WAITING) {
             activity.statusText.setText(activity.getString(R.string.wait));
             activity.setControlsEnabled(false);
             activity.progressBar.setProgressWithAnimation(30f);
-        } else if (stateValue == NotifyConstants.CONNECTING) {
+        } else if (state == NotifyConstants.CONNECTING) {
             activity.statusText.setText(activity.getString(R.string.connecting));
             activity.setControlsEnabled(false);
             activity.progressBar.setProgressWithAnimation(55f);
-        } else if (stateValue == NotifyConstants.CONNECTED) {
+        } else if (state == NotifyConstants.CONNECTED) {
             activity.statusText.setText(activity.getString(R.string.connected));
             activity.setControlsEnabled(false);
             activity.statusText.setTextColor(activity.getResources().getColor(R.color.belnono_stop_bg));
@@ -59,7 +58,7 @@ public class ConnectionStateRunnable implements Runnable {
             }
             activity.isConnecting = false;
             activity.onVpnConnected();
-        } else if (stateValue == NotifyConstants.DISCONNECTED || stateValue == NotifyConstants.STOPPED) {
+        } else if (state == NotifyConstants.DISCONNECTED || state == NotifyConstants.STOPPED) {
             activity.statusText.setText(activity.getString(R.string.disconnected));
             activity.setControlsEnabled(true);
             activity.statusText.setTextColor(activity.getResources().getColor(R.color.belnono_start_bg));
