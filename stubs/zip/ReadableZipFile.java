@@ -1,17 +1,13 @@
 // Stand-in for the zip file with a readable model: zip4j's ZipFile reads its model in a private readZipInfo()
-// into a private zipModel; this reads the same model with zip4j's own HeaderReader and keeps it public.
+// into a private zipModel. This puts the headers that ZipFile read (getFileHeaders) into a public model's
+// central directory, so that getInputStream reuses the same read.
 package zip;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.RandomAccessFile;
 
 import net.lingala.zip4j.ZipFile;
 import net.lingala.zip4j.exception.ZipException;
-import net.lingala.zip4j.headers.HeaderReader;
-import net.lingala.zip4j.model.Zip4jConfig;
 import net.lingala.zip4j.model.ZipModel;
-import net.lingala.zip4j.util.InternalZipConstants;
 
 public class ReadableZipFile extends ZipFile {
     public ZipModel zipModel;
@@ -21,12 +17,8 @@ public class ReadableZipFile extends ZipFile {
     }
 
     public void readZipInfo() throws ZipException {
-        try (RandomAccessFile file = new RandomAccessFile(getFile(), "r")) {
-            zipModel = new HeaderReader().readAllHeaders(file, new Zip4jConfig(null, InternalZipConstants.BUFF_SIZE, true));
-        } catch (ZipException e) {
-            throw e;
-        } catch (IOException e) {
-            throw new ZipException(e);
-        }
+        ZipModel model = new ZipModel();
+        model.getCentralDirectory().setFileHeaders(getFileHeaders());
+        zipModel = model;
     }
 }
